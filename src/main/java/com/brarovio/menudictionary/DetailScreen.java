@@ -457,11 +457,13 @@ public class DetailScreen extends Activity {
 	@Override
 	protected void onResume() {
     	super.onResume();
-        // Reapplies the stored size and color every time the screen returns, so changes made in
-        // the preference dialogs show up.
+        // Reapplies the stored size, line spacing and color every time the screen returns, so
+        // changes made in the preference dialogs show up.
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences( this );
         fontSize = pref.getInt( "fontsize", 25);
         detailView.setTextSize( fontSize );
+        lineSpacing = pref.getFloat( "fontinterval", 1.3f);
+        detailView.setLineSpacing( 0.0f, lineSpacing );
         int color = pref.getInt( "fontcolor", 0xFF222222);
         detailView.setTextColor( color);
 	}
