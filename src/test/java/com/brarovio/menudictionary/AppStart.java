@@ -19,6 +19,7 @@ public class AppStart {
 	@Test
 	public void start() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		System.out.println(); // after JUnit's progress dot
 		ListAdapter rows = main.listView.getAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {
 			View row = rows.getView(i, null, main.listView);
