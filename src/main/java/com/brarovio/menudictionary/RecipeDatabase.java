@@ -20,15 +20,10 @@ public class RecipeDatabase {
 	private static final String DB_NAME = "recipes.db";
 	private static final String TABLE = "recipe";
 
-	private final Context context;
-	private SQLiteOpenHelper helper;
+	private final SQLiteOpenHelper helper;
 	private SQLiteDatabase db;
 
-	public RecipeDatabase(Context context) {
-		this.context = context;
-	}
-
-	public void open() {
+	public RecipeDatabase(final Context context) {
 		helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
@@ -52,6 +47,9 @@ public class RecipeDatabase {
 			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			}
 		};
+	}
+
+	public void open() {
 		db = helper.getWritableDatabase();
 	}
 
