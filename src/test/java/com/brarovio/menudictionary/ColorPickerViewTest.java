@@ -2,9 +2,9 @@ package com.brarovio.menudictionary;
 
 import static com.brarovio.menudictionary.DetailScreenTest.draw;
 import static com.brarovio.menudictionary.DetailScreenTest.tap;
+import static com.brarovio.menudictionary.DetailScreenTest.touch;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -30,11 +30,6 @@ public class ColorPickerViewTest {
 		return p;
 	}
 
-	void touch(int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		picker.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
 	@Test
 	public void ringSetsTheCenterToTheColorAtThatAngle() {
 		tap(picker, 115, 105 + 73.5f); // straight below: a quarter turn, halfway from magenta to blue
@@ -57,10 +52,10 @@ public class ColorPickerViewTest {
 	public void pressAndReleaseOnTheCenterPicks() {
 		tap(picker, 115, 105);
 		assertEquals(1, picks);
-		touch(MotionEvent.ACTION_DOWN, 115, 105);
-		touch(MotionEvent.ACTION_UP, 115, 105 + 73.5f);
-		touch(MotionEvent.ACTION_DOWN, 115, 105 + 73.5f);
-		touch(MotionEvent.ACTION_UP, 115, 105);
+		touch(picker, MotionEvent.ACTION_DOWN, 115, 105);
+		touch(picker, MotionEvent.ACTION_UP, 115, 105 + 73.5f);
+		touch(picker, MotionEvent.ACTION_DOWN, 115, 105 + 73.5f);
+		touch(picker, MotionEvent.ACTION_UP, 115, 105);
 		assertEquals(1, picks);
 	}
 }
