@@ -20,7 +20,7 @@ public class ColorPickerView extends View {
 	/** 色環部分 */
 	private Paint ringPaint;
 	/** 中心的顏色 */
-	public static int initialColor = 0xFFFFFF;
+	public static int initialColor = 0xFFFFFFFF;
 	/**
 	 * These statics are shared by every picker. Set initialColor and the default size before
 	 * constructing one, since initPaints reads them then.

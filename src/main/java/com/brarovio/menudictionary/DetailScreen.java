@@ -171,9 +171,11 @@ public class DetailScreen extends Activity {
 			@Override
 			public void onClick(View v) {
 				String bizhong;
+				if( records == null ) // 没有该记录
+					return;
 				if( records[0].favorite.equals( "1" ) ){   // 如果是在收藏夹中
 					records[0].favorite = "0" ;           // 取消收藏
-					bizhong = "0 ";
+					bizhong = "0";
 				}
 				else{
 					records[0].favorite = "1";

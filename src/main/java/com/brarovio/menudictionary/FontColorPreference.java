@@ -36,7 +36,9 @@ public class FontColorPreference extends DialogPreference {
 		});
 		colorPicker.setOnColorPickedListener(new OnColorPickedListener() {
 			public void onColorPicked() {
-				onDialogClosed(true);
+				// A pick on the centre saves as the positive button does and closes the dialog.
+				onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+				getDialog().dismiss();
 			}
 		});
 
@@ -45,7 +47,7 @@ public class FontColorPreference extends DialogPreference {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		super.onClick(dialog, which);
-		// Only the positive button saves; any other button leaves the stored color unchanged.
+		// Only the positive button and a centre pick save; other buttons leave the stored color as is.
 		if( which == DialogInterface.BUTTON_POSITIVE ){
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences( context );
         	SharedPreferences.Editor editor = pref.edit() ;

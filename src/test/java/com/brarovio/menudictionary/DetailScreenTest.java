@@ -84,8 +84,9 @@ public class DetailScreenTest {
 
 	@Test
 	public void unknownIdSaysNoRecord() {
-		open(0, 99);
+		DetailScreen d = open(0, 99);
 		assertEquals("没有该记录", ShadowToast.getTextOfLatestToast());
+		click(d.favoriteButton);
 	}
 
 	@Test

@@ -73,6 +73,15 @@ public class SettingsScreenTest {
 	}
 
 	@Test
+	public void colorDialogStoresAndClosesOnCentrePick() {
+		AlertDialog dialog = pickBlue();
+		tap(dialog.findViewById(R.id.colorSelect), 115, 105);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0xFF0000FF, prefs().getInt("fontcolor", 0));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
 	public void aboutDialogShowsTheAboutText() {
 		AlertDialog dialog = openDialog(2);
 		assertTrue(dialog.isShowing());
