@@ -87,7 +87,7 @@ public class DetailScreen extends Activity {
 				favoriteButton.setImageResource(R.drawable.not_favorite); // 尚未收藏
 			}
 			/**************** 根據有沒有信息來判斷要不要空格顯示 **********************/
-			String edible = TextFormatter.format(""+(records[0].ingredients.length()*3), records[0].process);
+			String process = TextFormatter.format(""+(records[0].ingredients.length()*3), records[0].process);
 			String feature = "";
 			// Empty, one-space and two-space values count as missing and drop the whole section
 			// with its heading. Any other blank text still shows.
@@ -103,14 +103,13 @@ public class DetailScreen extends Activity {
 			detailView.setDisplayText( "【菜系】"+records[0].cuisine + "\n"
 									   +feature
 									   +"【原料】"+records[0].ingredients+"\n"
-									   +"【制作过程】"+edible+"\n"
+									   +"【制作过程】"+process+"\n"
 									   +note);
 			
 			positionView.setText( recordType ) ;
 			// position is 0-based and the display is 1-based: position 1 of 26 shows "2/26". The
 			// total is always MainActivity.records.length.
-			int idx = position+ 1 ;
-			indexView.setText(""+idx+"/"+MainActivity.records.length);			
+			indexView.setText(""+(position+1)+"/"+MainActivity.records.length);			
         }
 	}
 	
@@ -170,19 +169,19 @@ public class DetailScreen extends Activity {
         favoriteButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				String bizhong;
+				String favorite;
 				if( records == null ) // 没有该记录
 					return;
 				if( records[0].favorite.equals( "1" ) ){   // 如果是在收藏夹中
 					records[0].favorite = "0" ;           // 取消收藏
-					bizhong = "0";
+					favorite = "0";
 				}
 				else{
 					records[0].favorite = "1";
-					bizhong = "1";
+					favorite = "1";
 				}
 				dbHelper.open();
-				dbHelper.updateFavorite(bizhong,recordId);
+				dbHelper.updateFavorite(favorite,recordId);
 				dbHelper.close();
 				loadRecord( recordId );
 
