@@ -58,28 +58,28 @@ public class ColorPickerView extends View {
 		ColorPickerView.viewWidth = 230;
 	}
 	// 設置初始化顏色
-	public static void setInitialColor(int paramInt) {
-		ColorPickerView.initialColor = paramInt;
+	public static void setInitialColor(int color) {
+		ColorPickerView.initialColor = color;
 	}
 
 	/**
 	 * 构造函数
 	 */
-	public ColorPickerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public ColorPickerView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 		System.out.println("ColorPickerView1");
 		initPaints();
 	}
-	public ColorPickerView(Context paramContext)
+	public ColorPickerView(Context context)
 	{
-		super(paramContext);
+		super(context);
 		System.out.println("ColorPickerView0");
 		initPaints();
 	}
-	public ColorPickerView(Context paramContext, AttributeSet paramAttributeSet)
+	public ColorPickerView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		System.out.println("ColorPickerView2");
 		initPaints();
 	}
@@ -106,17 +106,16 @@ public class ColorPickerView extends View {
 		/** 色環部分資料 */
 		this.ringColors = new int[] { 0xFFFF0000, 0xFFFF00FF, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFFFF00, 0xFFFF0000 };
 		// The first and last ring colors are equal, so the sweep has no seam at angle zero.
-		Shader localShader = new SweepGradient(0.0F, 0.0F, this.ringColors, null);
 		this.ringPaint = new Paint( Paint.ANTI_ALIAS_FLAG);
-		this.ringPaint.setShader(localShader);
+		this.ringPaint.setShader(new SweepGradient(0.0F, 0.0F, this.ringColors, null));
 		this.ringPaint.setStyle(Paint.Style.STROKE);
 		this.ringPaint.setStrokeWidth(60.0F);
 		// With viewWidth 230: 230 / 2 is integer 115, times 0.9 is 103.5, minus half the 60 stroke
 		// gives a ring radius of 73.5.
 		this.ringRadius = (ColorPickerView.viewWidth / 2 * 0.9f - this.ringPaint.getStrokeWidth() * 0.5F);
 		centerPaint = new Paint( Paint.ANTI_ALIAS_FLAG);
-		centerPaint.setColor( this.initialColor);
-		System.out.println("init mInitialColor = " + this.initialColor);
+		centerPaint.setColor( initialColor);
+		System.out.println("init mInitialColor = " + initialColor);
 		centerPaint.setStrokeWidth(5.0F);
 		// Same example: (73.5 - 30) * 0.7 = 30.45, which leaves a gap between the swatch and the
 		// ring's inner edge.
@@ -143,11 +142,11 @@ public class ColorPickerView extends View {
 	private OnColorPickedListener onColorPickedListener;
 	private OnColorChangedListener onColorChangedListener;
 
-	public final void setOnColorChangedListener( OnColorChangedListener paramonColorChangedListener ) {
-		this.onColorChangedListener = paramonColorChangedListener;
+	public final void setOnColorChangedListener( OnColorChangedListener listener ) {
+		this.onColorChangedListener = listener;
 	}
-	public final void setOnColorPickedListener( OnColorPickedListener paramonColorPickedListener ) {
-		onColorPickedListener = paramonColorPickedListener;
+	public final void setOnColorPickedListener( OnColorPickedListener listener ) {
+		onColorPickedListener = listener;
 	}
 	
 	/**
@@ -155,15 +154,15 @@ public class ColorPickerView extends View {
 	 * 即是機繪製，並且每次調用invalidate( )方法時都要重新繪製。
 	 */
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		// 将画布坐标系移动到画布中央
-		paramCanvas.translate(viewWidth/2, viewHeight/2 - 20);
+		canvas.translate(viewWidth/2, viewHeight/2 - 20);
 	
 		// 画出中心圆
 		System.out.println("onDraw getColor = " + centerPaint.getColor());
 		// The translate above and the offset in onTouchEvent must match, the 20-pixel lift
 		// included.
-		paramCanvas.drawCircle(0, 0, this.centerRadius, ColorPickerView.centerPaint);
+		canvas.drawCircle(0, 0, this.centerRadius, ColorPickerView.centerPaint);
 		// An OnColorChangedListener must be set before the first draw; it gets the center color on
 		// every redraw.
 		onColorChangedListener.onColorChanged(centerPaint.getColor());
@@ -172,18 +171,18 @@ public class ColorPickerView extends View {
 		if ((this.centerPressed) || (this.centerHover)) {
 			// setAlpha changes the paint's color, so the color is saved here and restored after
 			// the outline is drawn.
-			int i = centerPaint.getColor();
+			int color = centerPaint.getColor();
 			ColorPickerView.centerPaint.setStyle(Paint.Style.STROKE);
 			if (this.centerPressed)
 				ColorPickerView.centerPaint.setAlpha(255);
 			else if (this.centerHover)
 				ColorPickerView.centerPaint.setAlpha(144);
-			paramCanvas.drawCircle(0.0f, 0.0f, this.centerRadius + ColorPickerView.centerPaint.getStrokeWidth(), ColorPickerView.centerPaint);
+			canvas.drawCircle(0.0f, 0.0f, this.centerRadius + ColorPickerView.centerPaint.getStrokeWidth(), ColorPickerView.centerPaint);
 			ColorPickerView.centerPaint.setStyle(Paint.Style.FILL);
-			ColorPickerView.centerPaint.setColor(i);
+			ColorPickerView.centerPaint.setColor(color);
 		}
 		
-		paramCanvas.drawOval (new RectF(-this.ringRadius, -this.ringRadius, this.ringRadius, this.ringRadius), this.ringPaint);
+		canvas.drawOval (new RectF(-this.ringRadius, -this.ringRadius, this.ringRadius, this.ringRadius), this.ringPaint);
 		// While the ring is dragged, the bar's middle stop follows the center color. During a bar
 		// drag it stays fixed so the bar does not shift under the finger.
 		if(ringTouched){
@@ -191,19 +190,19 @@ public class ColorPickerView extends View {
 		}
 		rectShader = new LinearGradient( rectLeft, 0F, rectRight, 0F, gradientColors, null, Shader.TileMode.MIRROR );
 		rectPaint.setShader(rectShader);
-		paramCanvas.drawRect( rectLeft, rectTop, rectRight, rectBottom, rectPaint);
+		canvas.drawRect( rectLeft, rectTop, rectRight, rectBottom, rectPaint);
 		// 繪製矩形邊框部分
 		float offset = gridPaint.getStrokeWidth() / 2;
 		//左
-		paramCanvas.drawLine(rectLeft - offset, rectTop - offset * 2, rectLeft - offset, rectBottom + offset * 2, gridPaint);
+		canvas.drawLine(rectLeft - offset, rectTop - offset * 2, rectLeft - offset, rectBottom + offset * 2, gridPaint);
 		//上
-		paramCanvas.drawLine(rectLeft - offset * 2, rectTop - offset, rectRight + offset * 2, rectTop - offset, gridPaint);
+		canvas.drawLine(rectLeft - offset * 2, rectTop - offset, rectRight + offset * 2, rectTop - offset, gridPaint);
 		//右
-		paramCanvas.drawLine(rectRight + offset, rectTop - offset * 2, rectRight + offset, rectBottom + offset * 2, gridPaint);
+		canvas.drawLine(rectRight + offset, rectTop - offset * 2, rectRight + offset, rectBottom + offset * 2, gridPaint);
 		//下
-		paramCanvas.drawLine(rectLeft - offset * 2, rectBottom + offset, rectRight + offset * 2, rectBottom + offset, gridPaint);
+		canvas.drawLine(rectLeft - offset * 2, rectBottom + offset, rectRight + offset * 2, rectBottom + offset, gridPaint);
 		
-        super.onDraw( paramCanvas );
+        super.onDraw( canvas );
 	}
 	
 	
@@ -212,7 +211,7 @@ public class ColorPickerView extends View {
 	 * 程序會調用onMeasure()方法來得到控件的寬和高。
 	 */
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(viewWidth, viewHeight);
 	}
 	
@@ -224,10 +223,10 @@ public class ColorPickerView extends View {
 	private boolean rectTouched;
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		
-        float touchX = paramMotionEvent.getX() - viewWidth / 2;
-        float touchY = paramMotionEvent.getY() - viewHeight / 2 + 20;
+        float touchX = event.getX() - viewWidth / 2;
+        float touchY = event.getY() - viewHeight / 2 + 20;
         float outerRadius = ringRadius + ringPaint.getStrokeWidth() / 2;
         float innerRadius = ringRadius - ringPaint.getStrokeWidth() / 2;
         boolean touchingRing = false;
@@ -235,12 +234,12 @@ public class ColorPickerView extends View {
         boolean touchingRect = false;
         // Compares circle areas instead of radii. The pi factor cancels, so this equals comparing
         // squared distances.
-        double i = Math.PI * (touchX * touchX + touchY * touchY);
+        double touchArea = Math.PI * (touchX * touchX + touchY * touchY);
       
-        if (i < Math.PI * outerRadius * outerRadius && i > Math.PI * innerRadius * innerRadius) {
+        if (touchArea < Math.PI * outerRadius * outerRadius && touchArea > Math.PI * innerRadius * innerRadius) {
             touchingRing = true;
         }
-        if (i < Math.PI * centerRadius * centerRadius) {
+        if (touchArea < Math.PI * centerRadius * centerRadius) {
             touchingCenter = true;
         }
         /**
@@ -249,7 +248,7 @@ public class ColorPickerView extends View {
         if (touchX <= rectRight && touchX >= rectLeft && touchY <= rectBottom && touchY >= rectTop) {
             touchingRect = true;
         }
-        int action = paramMotionEvent.getAction();
+        int action = event.getAction();
 		switch( action ){
 		// DOWN records which single region the gesture started in, then falls through to MOVE on
 		// purpose.
@@ -266,12 +265,11 @@ public class ColorPickerView extends View {
 				// atan2 / 2π lies in -0.5..0.5, and 1 is added to negatives. This gives 0..1
 				// clockwise from the +x axis with y growing downward, matching the sweep. Straight
 				// below the center gives 0.25.
-				float f = (float) ((float) Math.atan2(touchY, touchX) / 6.283185307179586);
-		        if (f < 0.0F)
-		          ++f;
-				ColorPickerView.centerPaint.setColor(interpolateColor(this.ringColors, f));
-		        String s1 = "色环内, 坐标: " + touchX + "," + touchY;
-		        Log.v(this.logTag, s1);
+				float fraction = (float) ((float) Math.atan2(touchY, touchX) / (2 * Math.PI));
+		        if (fraction < 0.0F)
+		          ++fraction;
+				ColorPickerView.centerPaint.setColor(interpolateColor(this.ringColors, fraction));
+		        Log.v(this.logTag, "色环内, 坐标: " + touchX + "," + touchY);
 			} 
 			else if( rectTouched && touchingRect ){
 				float perc = 0;
@@ -339,31 +337,29 @@ public class ColorPickerView extends View {
         return true;
 	}
 	
-	private static int interpolate(int paramInt1, int paramInt2, float paramFloat) {
+	private static int interpolate(int from, int to, float fraction) {
 		// A linear blend with rounding: 0 to 255 at 0.5 gives 128.
-		return paramInt1 + Math.round(paramFloat * (paramInt2 - paramInt1));
+		return from + Math.round(fraction * (to - from));
 	}
 
-	private static int interpolateColor(int[] paramArrayOfInt, float paramFloat) {
+	private static int interpolateColor(int[] colors, float fraction) {
 
-		int n;
-		int i;
 		// Fractions at or below 0, or at or above 1, clamp to the first or last color.
-		if (paramFloat <= 0)
-			return paramArrayOfInt[0];
-		if (paramFloat >= 1.0F)
-			return paramArrayOfInt[(-1 + paramArrayOfInt.length)];
+		if (fraction <= 0)
+			return colors[0];
+		if (fraction >= 1.0F)
+			return colors[colors.length - 1];
 		// Seven colors give six segments, so 0.25 becomes 1.5 and blends entries 1 and 2 halfway.
-		float f = paramFloat * (-1 + paramArrayOfInt.length);
-		int j = (int) f;
-		paramFloat = f - j;
+		float scaled = fraction * (colors.length - 1);
+		int index = (int) scaled;
+		fraction = scaled - index;
 
-		i = paramArrayOfInt[j];
-		n = paramArrayOfInt[(j + 1)];
-		return Color.argb(interpolate(Color.alpha(i), Color.alpha(n), paramFloat),
-				interpolate(Color.red(i), Color.red(n), paramFloat), 
-				interpolate(Color.green(i), Color.green(n), paramFloat), 
-				interpolate(Color.blue(i), Color.blue(n), paramFloat));
+		int c1 = colors[index];
+		int c2 = colors[index + 1];
+		return Color.argb(interpolate(Color.alpha(c1), Color.alpha(c2), fraction),
+				interpolate(Color.red(c1), Color.red(c2), fraction), 
+				interpolate(Color.green(c1), Color.green(c2), fraction), 
+				interpolate(Color.blue(c1), Color.blue(c2), fraction));
 	}	
 	
 }
