@@ -57,7 +57,7 @@ public class FavoritePage extends Activity{
 			
 	        listView.setOnItemClickListener( new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int index, long rowId) {
 		        	Intent i = new Intent(FavoritePage.this, DetailScreen.class);
 		        	int recordId = (int)MainActivity.records[index].id ;
 		        	i.putExtra("ID", recordId);
